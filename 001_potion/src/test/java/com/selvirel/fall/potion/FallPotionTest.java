@@ -33,6 +33,7 @@ import org.junit.jupiter.api.Test;
  * The Fabric part's jobs, with the mod started by the stand-in Fabric loader and the mixin agent on.
  */
 class FallPotionTest {
+    private static final MobEffectInstance LEVITATION = new MobEffectInstance(MobEffects.LEVITATION, 600, 0);
     private static String log;
     private static PotionBrewing brewing;
     private static Holder<MobEffect> fall;
@@ -58,8 +59,6 @@ class FallPotionTest {
         entity.setDeltaMovement(0, ySpeed, 0);
         return entity;
     }
-
-    private static final MobEffectInstance LEVITATION = new MobEffectInstance(MobEffects.LEVITATION, 600, 0);
 
     private static MobEffectInstance fall(int amplifier) {
         return new MobEffectInstance(fall, 1200, amplifier);

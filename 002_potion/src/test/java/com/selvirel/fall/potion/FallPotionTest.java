@@ -30,6 +30,7 @@ import org.junit.jupiter.api.Test;
  * The NeoForge part's jobs, with the mod constructed by the stand-in FML and the mixin agent on.
  */
 class FallPotionTest {
+    private static final MobEffectInstance LEVITATION = new MobEffectInstance(MobEffects.LEVITATION, 600, 0);
     private static PotionBrewing brewing;
     private static Holder<MobEffect> fall;
 
@@ -49,8 +50,6 @@ class FallPotionTest {
         entity.setDeltaMovement(0, ySpeed, 0);
         return entity;
     }
-
-    private static final MobEffectInstance LEVITATION = new MobEffectInstance(MobEffects.LEVITATION, 600, 0);
 
     private static MobEffectInstance fall(int amplifier) {
         return new MobEffectInstance(fall, 1200, amplifier);
