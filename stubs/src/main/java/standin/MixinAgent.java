@@ -48,7 +48,8 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain,
                     byte[] bytes) {
                 try {
-                    return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    String className = name.replace('/', '.');
+                    return transformer.transformClassBytes(className, className, bytes);
                 } catch (Throwable failure) {
                     // The JVM would load the class unchanged: make it fail to load instead.
                     failure.printStackTrace();
